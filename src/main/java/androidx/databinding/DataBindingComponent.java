@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** The app declares no binding adapters of its own, so the component has nothing to provide. */
+public interface DataBindingComponent {
+}
