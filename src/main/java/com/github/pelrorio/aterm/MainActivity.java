@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()))
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication()))
                 .get(AddTerminalViewModel.class);
         showList(R.id.rvItems, new RowAdapter<>(viewModel.items, R.layout.list_item, BR.item, BR.viewModel, viewModel));
         findViewById(R.id.btnNewServer).setOnClickListener(v -> {
