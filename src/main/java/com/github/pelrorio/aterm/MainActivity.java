@@ -55,8 +55,8 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     @Override
     protected void onDestroy() {
         // Detached adapters stop following the lists, which outlive this activity.
-        showList(R.id.rvItems, null);
-        showList(R.id.rvTerminals, null);
+        ((RecyclerView) findViewById(R.id.rvItems)).setAdapter(null);
+        ((RecyclerView) findViewById(R.id.rvTerminals)).setAdapter(null);
         if (service != null) {
             service.renameHandler = null;
         }
