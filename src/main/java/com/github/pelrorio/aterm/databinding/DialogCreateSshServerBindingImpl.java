@@ -10,6 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.github.pelrorio.aterm.BR;
 import com.github.pelrorio.aterm.R;
 import com.github.pelrorio.aterm.viewmodel.SshServerOption;
 
@@ -174,8 +175,7 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id 5: option
-        if (5 == variableId) {
+        if (BR.option == variableId) {
             setOption((SshServerOption) variable);
         }
         else {
@@ -194,8 +194,7 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 5 is the option variable id, matching the check in setVariable.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.option);
         super.requestRebind();
     }
 
@@ -210,49 +209,49 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
     private boolean onChangeOption(SshServerOption Option, int fieldId) {
         // Field id 0 means every property changed, so the whole-option bit is set instead of a
         // single field bit.
-        if (fieldId == 0) { // all properties
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 3) { // host
+        else if (fieldId == BR.host) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 8) { // port
+        else if (fieldId == BR.port) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 12) { // username
+        else if (fieldId == BR.username) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 2) { // enableKey
+        else if (fieldId == BR.enableKey) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 7) { // password
+        else if (fieldId == BR.password) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 9) { // privateKey
+        else if (fieldId == BR.privateKey) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 6) { // passphrase
+        else if (fieldId == BR.passphrase) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

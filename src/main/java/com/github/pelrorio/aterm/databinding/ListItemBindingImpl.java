@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.github.pelrorio.aterm.BR;
 import com.github.pelrorio.aterm.viewmodel.AddTerminalViewModel;
 import com.github.pelrorio.aterm.viewmodel.TerminalItem;
 import com.github.pelrorio.common.widget.DividerRelativeLayout;
@@ -72,9 +73,9 @@ public class ListItemBindingImpl extends ListItemBinding implements com.github.p
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.github.pelrorio.aterm.viewmodel.TerminalItem) variable);
-        } else if (13 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((com.github.pelrorio.aterm.viewmodel.AddTerminalViewModel) variable);
         } else {
             variableSet = false;
@@ -88,7 +89,7 @@ public class ListItemBindingImpl extends ListItemBinding implements com.github.p
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -98,7 +99,7 @@ public class ListItemBindingImpl extends ListItemBinding implements com.github.p
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableField;
 import aterm.terminal.AbstractTerminal;
 
 import com.github.pelrorio.aterm.ATermService;
+import com.github.pelrorio.aterm.BR;
 import com.github.pelrorio.common.widget.CheckableDividerRelativeLayout;
 
 public class TerminalListItemBindingImpl extends TerminalListItemBinding implements com.github.pelrorio.aterm.generated.callback.OnClickListener.Listener, com.github.pelrorio.aterm.generated.callback.OnLongClickListener.Listener {
@@ -67,11 +68,10 @@ public class TerminalListItemBindingImpl extends TerminalListItemBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 11 and 10 are the binding variable ids for terminal and service; any other id
-        // returns false, so callers know it was not consumed.
-        if (11 == variableId) {
+        // Any other id returns false, so callers know it was not consumed.
+        if (BR.terminal == variableId) {
             setTerminal((aterm.terminal.AbstractTerminal) variable);
-        } else if (10 == variableId) {
+        } else if (BR.service == variableId) {
             setService((com.github.pelrorio.aterm.ATermService) variable);
         } else {
             variableSet = false;
@@ -85,7 +85,7 @@ public class TerminalListItemBindingImpl extends TerminalListItemBinding impleme
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.terminal);
         super.requestRebind();
     }
 
@@ -95,7 +95,7 @@ public class TerminalListItemBindingImpl extends TerminalListItemBinding impleme
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.service);
         super.requestRebind();
     }
 
@@ -113,7 +113,7 @@ public class TerminalListItemBindingImpl extends TerminalListItemBinding impleme
     private boolean onChangeServiceCurTerminal(androidx.databinding.ObservableField<aterm.terminal.AbstractTerminal> ServiceCurTerminal, int fieldId) {
         // Field id 0 means the whole observable changed, so the checked state is marked dirty
         // (0x1).
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
