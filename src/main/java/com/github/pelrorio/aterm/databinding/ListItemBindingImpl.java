@@ -116,7 +116,6 @@ public class ListItemBindingImpl extends ListItemBinding implements com.github.p
             mDirtyFlags = 0;
         }
         TerminalItem item = mItem;
-        AddTerminalViewModel viewModel = mViewModel;
         java.lang.String itemName = null;
         boolean itemLocal = false;
         OnClickListenerImpl itemOnClickListener = null;
@@ -172,18 +171,11 @@ public class ListItemBindingImpl extends ListItemBinding implements com.github.p
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // Both fields are read when the click happens, so a later setItem or setViewModel is
         // honored without rebinding the listener.
-        com.github.pelrorio.aterm.viewmodel.TerminalItem item = mItem;
-        com.github.pelrorio.aterm.viewmodel.AddTerminalViewModel viewModel = mViewModel;
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
-
-
-        viewModelJavaLangObjectNull = (viewModel) != (null);
+        TerminalItem item = mItem;
+        AddTerminalViewModel viewModel = mViewModel;
         // With no view model set, a delete click does nothing; a null item is still passed through
         // when a view model exists.
-        if (viewModelJavaLangObjectNull) {
-
-
+        if (viewModel != null) {
             viewModel.deleteServer(item);
         }
     }

@@ -178,28 +178,19 @@ public class TerminalListItemBindingImpl extends TerminalListItemBinding impleme
     // Listener Stub Implementations
     @Override
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
-        // service != null
-        boolean serviceJavaLangObjectNull = false;
-        // terminal
         aterm.terminal.AbstractTerminal terminal = mTerminal;
-        // service
         com.github.pelrorio.aterm.ATermService service = mService;
-
-
-
         switch (sourceId) {
             // Source 1 is the item click callback and 3 is the delete button; source 2 is
             // long-click-only and handled separately.
             case 1: {
-                serviceJavaLangObjectNull = (service) != (null);
-                if (serviceJavaLangObjectNull) {
+                if (service != null) {
                     service.setCurrentTerminal(terminal);
                 }
                 break;
             }
             case 3: {
-                serviceJavaLangObjectNull = (service) != (null);
-                if (serviceJavaLangObjectNull) {
+                if (service != null) {
                     service.removeTerminal(terminal);
                 }
                 break;
@@ -209,27 +200,13 @@ public class TerminalListItemBindingImpl extends TerminalListItemBinding impleme
 
     @Override
     public final boolean _internalCallbackOnLongClick(int sourceId, android.view.View callbackArg_0) {
-        // terminal
         aterm.terminal.AbstractTerminal terminal = mTerminal;
-        // service != null
-        boolean serviceJavaLangObjectNull = false;
-        // return service.onTerminalItemLongClick(terminal)
-        boolean serviceOnTerminalItemLongClickTerminalInt0 = false;
-        // service
         com.github.pelrorio.aterm.ATermService service = mService;
-        // service.onTerminalItemLongClick(terminal)
-        boolean serviceOnTerminalItemLongClickTerminal = false;
-
-
-
         // With no service set, the long click reports false, so the event is not consumed.
-        serviceJavaLangObjectNull = (service) != (null);
-        if (serviceJavaLangObjectNull) {
-
-            serviceOnTerminalItemLongClickTerminal = service.onTerminalItemLongClick(terminal);
+        if (service != null) {
+            return service.onTerminalItemLongClick(terminal);
         }
-        serviceOnTerminalItemLongClickTerminalInt0 = serviceOnTerminalItemLongClickTerminal;
-        return serviceOnTerminalItemLongClickTerminalInt0;
+        return false;
     }
     // fields
     private long mDirtyFlags = -1L;
