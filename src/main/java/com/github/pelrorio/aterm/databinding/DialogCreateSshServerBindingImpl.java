@@ -36,7 +36,7 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
     @NonNull
     private final android.widget.ScrollView mboundView0;
     // Inverse Binding Event Handlers
-    private InverseBindingListener etHostandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener etHostTextChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // etHost.text -> option.host
@@ -47,7 +47,7 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
             }
         }
     };
-    private InverseBindingListener etKeyPassphraseandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener etKeyPassphraseTextChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // etKeyPassphrase.text -> option.passphrase
@@ -58,7 +58,7 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
             }
         }
     };
-    private InverseBindingListener etPasswordandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener etPasswordTextChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // etPassword.text -> option.password
@@ -69,7 +69,7 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
             }
         }
     };
-    private InverseBindingListener etPortandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener etPortTextChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // etPort.text -> option.port
@@ -80,7 +80,7 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
             }
         }
     };
-    private InverseBindingListener etPrivateKeyandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener etPrivateKeyTextChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // etPrivateKey.text -> option.privateKey
@@ -91,7 +91,7 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
             }
         }
     };
-    private InverseBindingListener etUsernameandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener etUsernameTextChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // etUsername.text -> option.username
@@ -102,7 +102,7 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
             }
         }
     };
-    private InverseBindingListener useKeyFileandroidCheckedAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener useKeyFileCheckedChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // useKeyFile.checked -> option.enableKey
@@ -367,13 +367,13 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
         // same listener objects.
         if ((dirtyFlags & 0x100L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etHost, null, null, null, etHostandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etKeyPassphrase, null, null, null, etKeyPassphraseandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, etPasswordandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPort, null, null, null, etPortandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPrivateKey, null, null, null, etPrivateKeyandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etUsername, null, null, null, etUsernameandroidTextAttrChanged);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.useKeyFile, null, useKeyFileandroidCheckedAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etHost, null, null, null, etHostTextChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etKeyPassphrase, null, null, null, etKeyPassphraseTextChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, etPasswordTextChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPort, null, null, null, etPortTextChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPrivateKey, null, null, null, etPrivateKeyTextChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etUsername, null, null, null, etUsernameTextChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.useKeyFile, null, useKeyFileCheckedChanged);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
