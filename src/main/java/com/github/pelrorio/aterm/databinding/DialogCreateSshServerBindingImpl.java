@@ -188,9 +188,9 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
      * Registers the new option as local field 0, which replaces any earlier listener registration,
      * then marks the whole option dirty so every field is re-read.
      */
-    public void setOption(@Nullable SshServerOption Option) {
-        updateRegistration(0, Option);
-        this.mOption = Option;
+    public void setOption(@Nullable SshServerOption option) {
+        updateRegistration(0, option);
+        this.mOption = option;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -206,7 +206,7 @@ public class DialogCreateSshServerBindingImpl extends DialogCreateSshServerBindi
         }
         return false;
     }
-    private boolean onChangeOption(SshServerOption Option, int fieldId) {
+    private boolean onChangeOption(SshServerOption option, int fieldId) {
         // Field id 0 means every property changed, so the whole-option bit is set instead of a
         // single field bit.
         if (fieldId == BR._all) {

@@ -84,8 +84,8 @@ public class ListItemBindingImpl extends ListItemBinding implements com.github.p
     }
 
     @Override
-    public void setItem(@Nullable com.github.pelrorio.aterm.viewmodel.TerminalItem Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable com.github.pelrorio.aterm.viewmodel.TerminalItem item) {
+        this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -94,8 +94,8 @@ public class ListItemBindingImpl extends ListItemBinding implements com.github.p
     }
 
     @Override
-    public void setViewModel(@Nullable com.github.pelrorio.aterm.viewmodel.AddTerminalViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable com.github.pelrorio.aterm.viewmodel.AddTerminalViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

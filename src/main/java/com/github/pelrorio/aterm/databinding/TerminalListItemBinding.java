@@ -46,9 +46,9 @@ public abstract class TerminalListItemBinding extends ViewDataBinding {
         return mTerminal;
     }
 
-    public abstract void setService(@Nullable ATermService Service);
+    public abstract void setService(@Nullable ATermService service);
 
-    public abstract void setTerminal(@Nullable AbstractTerminal Terminal);
+    public abstract void setTerminal(@Nullable AbstractTerminal terminal);
 
     @NonNull
     public static TerminalListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -80,8 +80,8 @@ public class TerminalListItemBindingImpl extends TerminalListItemBinding impleme
     }
 
     @Override
-    public void setTerminal(@Nullable aterm.terminal.AbstractTerminal Terminal) {
-        this.mTerminal = Terminal;
+    public void setTerminal(@Nullable aterm.terminal.AbstractTerminal terminal) {
+        this.mTerminal = terminal;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -90,8 +90,8 @@ public class TerminalListItemBindingImpl extends TerminalListItemBinding impleme
     }
 
     @Override
-    public void setService(@Nullable com.github.pelrorio.aterm.ATermService Service) {
-        this.mService = Service;
+    public void setService(@Nullable com.github.pelrorio.aterm.ATermService service) {
+        this.mService = service;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -110,7 +110,7 @@ public class TerminalListItemBindingImpl extends TerminalListItemBinding impleme
         return false;
     }
 
-    private boolean onChangeServiceCurTerminal(androidx.databinding.ObservableField<aterm.terminal.AbstractTerminal> ServiceCurTerminal, int fieldId) {
+    private boolean onChangeServiceCurTerminal(androidx.databinding.ObservableField<aterm.terminal.AbstractTerminal> serviceCurTerminal, int fieldId) {
         // Field id 0 means the whole observable changed, so the checked state is marked dirty
         // (0x1).
         if (fieldId == BR._all) {
