@@ -120,7 +120,7 @@ public class ListItemBindingImpl extends ListItemBinding implements com.github.p
         boolean itemLocal = false;
         OnClickListenerImpl itemOnClickListener = null;
         OnLongClickListenerImpl itemOnLongClickListener = null;
-        int itemLocalGoneViewVISIBLE = 0;
+        int btnDeleteVisibility = 0;
 
         // Mask 0x5 means the item changed (0x1) or a full rebind (0x4); a view model change alone
         // (0x2) touches no view, since the view model is only read at click time.
@@ -153,13 +153,13 @@ public class ListItemBindingImpl extends ListItemBinding implements com.github.p
             }
 
             // read (item.local) ? View.GONE : View.VISIBLE
-            itemLocalGoneViewVISIBLE = itemLocal ? View.GONE : View.VISIBLE;
+            btnDeleteVisibility = itemLocal ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.btnDelete.setOnClickListener(mDeleteClickCallback);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            this.btnDelete.setVisibility(itemLocalGoneViewVISIBLE);
+            this.btnDelete.setVisibility(btnDeleteVisibility);
             this.mRootLayout.setOnClickListener(itemOnClickListener);
             this.mRootLayout.setOnLongClickListener(itemOnLongClickListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvText, itemName);
